@@ -316,11 +316,11 @@ public class Note implements Comparable<Note> {
 				throw new StringIndexOutOfBoundsException("Unable to find a valid string to use for the text.");
 			}
 		}
-		// Removes variables whose stored value equals this index, which are the suffix variables
-		// of this line.
+		// Removes the prefix and suffix variables of this line.
 		Iterator<Entry<String, Integer>> iter = variables.entrySet().iterator();
 		while (iter.hasNext()) {
-			if (iter.next().getValue() == Math.abs(index)) {
+			int value = iter.next().getValue();
+			if (value == index || value == -(index + 1)) {
 				iter.remove();
 			}
 		}
@@ -504,15 +504,15 @@ public class Note implements Comparable<Note> {
 				getObjective().getScore(offPlayer).setScore(15 - i);
 			}
 			// Shifts the variable bindings of later lines up one line: suffix values count down
-			// and negative prefix values count up.
+			// and negative prefix values count up. The removed line's own variables are dropped.
 			Iterator<Entry<String, Integer>> iter = variables.entrySet().iterator();
 			while (iter.hasNext()) {
 				Entry<String, Integer> entry = iter.next();
 				if (entry.getValue() > index) {
 					entry.setValue(entry.getValue() - 1);
-				} else if (entry.getValue() < -index) {
+				} else if (entry.getValue() < -(index + 1)) {
 					entry.setValue(entry.getValue() + 1);
-				} else if (entry.getValue() == Math.abs(index)) {
+				} else if (entry.getValue() == index || entry.getValue() == -(index + 1)) {
 					iter.remove();
 				}
 			}
@@ -615,7 +615,8 @@ public class Note implements Comparable<Note> {
 		}
 		Iterator<Entry<String, Integer>> iter = variables.entrySet().iterator();
 		while (iter.hasNext()) {
-			if (iter.next().getValue() == Math.abs(index)) {
+			int value = iter.next().getValue();
+			if (value == index || value == -(index + 1)) {
 				iter.remove();
 			}
 		}

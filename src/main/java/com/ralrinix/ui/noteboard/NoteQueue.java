@@ -84,7 +84,7 @@ class NoteQueue {
 
 	protected boolean remove(Note note) {
 		boolean needsUpdate = note == notes.first();
-		boolean result = notes.remove(note);
+		boolean result = removeNote(note);
 		// updateDisplay returns false once no note is left; by then the old board is back, so the
 		// queue is unregistered.
 		if (needsUpdate && !updateDisplay()) {
@@ -118,7 +118,7 @@ class NoteQueue {
 		// tells NoteTask to unregister the queue.
 		if (timeTillNext > 0 && System.currentTimeMillis() > timeTillNext) {
 			// duration closes the note, so we need to update scoreboard
-			notes.remove(notes.first());
+			removeNote(notes.first());
 			return updateDisplay();
 		} else if (notes.first().getBoard() != getPlayer().getScoreboard()) {
 			defaultBoard = getPlayer().getScoreboard();
@@ -162,9 +162,26 @@ class NoteQueue {
 	protected void updatePriority(Note note) {
 		// Re-inserts the note so the TreeSet places it by its new priority. The shown note is left
 		// in place so it stays on display.
-		if (note != notes.first() && notes.contains(note)) {
-			notes.remove(note);
+		if (note != notes.first() && removeNote(note)) {
 			notes.add(note);
+			if (notes.first() == note) {
+				updateDisplay();
+			}
 		}
+	}
+
+	/*
+	 * Removes the note found by identity: the TreeSet searches by priority, which may have changed
+	 * since the note was placed.
+	 */
+	private boolean removeNote(Note note) {
+		Iterator<Note> noteIter = notes.iterator();
+		while (noteIter.hasNext()) {
+			if (noteIter.next() == note) {
+				noteIter.remove();
+				return true;
+			}
+		}
+		return false;
 	}
 }
