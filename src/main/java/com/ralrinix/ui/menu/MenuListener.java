@@ -1,14 +1,16 @@
 package com.ralrinix.ui.menu;
 
 import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.event.inventory.InventoryDragEvent;
 
 /**
- * The MenuListener is used to track click and close events involving a menu.
+ * The MenuListener is used to track click, drag and close events involving a menu.
  */
 public class MenuListener implements Listener {
 
@@ -22,6 +24,23 @@ public class MenuListener implements Listener {
 
         if (active != null) {
             event.setResult(active.clickEvent(event));
+        }
+    }
+
+    /**
+     * A drag is not a click, so no handler sees it; a drag that reaches a slot of the menu is
+     * denied, so no item lands in the menu.
+     */
+    @EventHandler(priority = EventPriority.LOWEST, ignoreCancelled = true)
+    public void InventoryDrag(InventoryDragEvent event) {
+        ActiveMenu active = ActiveMenu.get((Player) event.getWhoClicked());
+
+        if (active != null) {
+            for (int slot : event.getRawSlots()) {
+                if (slot < active.getInventory().getSize()) {
+                    event.setResult(Event.Result.DENY);
+                }
+            }
         }
     }
 

@@ -47,6 +47,11 @@ public class Note implements Comparable<Note> {
 	 * restore.
 	 */
 	protected static final Scoreboard BLANK = Bukkit.getScoreboardManager().getNewScoreboard();
+	/**
+	 * Counts the notes created, so each note has its own place among notes of equal priority.
+	 */
+	private static long created = 0;
+	private final long order = created++;
 	private Unique unique = null;
 	/**
 	 * Each Note owns its own scoreboard, and a queue shows the note by switching the player to
@@ -114,15 +119,15 @@ public class Note implements Comparable<Note> {
 	 * 
 	 * @param o
 	 *            The Note to compare.
-	 * @return 0 if an identical Note. 1 if the Note to compare has a higher priority. -1 otherwise.
+	 * @return 0 if an identical Note. 1 if the Note to compare has a higher priority, or the same priority and is newer. -1 otherwise.
 	 */
 	@Override
 	public int compareTo(Note o) {
-		// Distinct notes never compare as 0, so a TreeSet keeps notes of equal priority apart. A
-		// note being inserted lands ahead of notes that have the same priority.
+		// Distinct notes never compare as 0, so a TreeSet keeps notes of equal priority apart. Of
+		// notes with the same priority, the newer one comes first.
 		if (o == this) {
 			return 0;
-		} else if (o.getPriority() > getPriority()) {
+		} else if (o.getPriority() > getPriority() || (o.getPriority() == getPriority() && o.order > order)) {
 			return 1;
 		}
 		return -1;

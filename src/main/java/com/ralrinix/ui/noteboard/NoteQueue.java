@@ -125,7 +125,7 @@ class NoteQueue {
 			try {
 				getPlayer().setScoreboard(notes.first().getBoard());
 			} catch (IllegalStateException ex) {
-				return false;
+				needsRefresh = true;
 			}
 		}
 		return true;
@@ -160,11 +160,12 @@ class NoteQueue {
 	}
 
 	protected void updatePriority(Note note) {
-		// Re-inserts the note so the TreeSet places it by its new priority. The shown note is left
-		// in place so it stays on display.
-		if (note != notes.first() && removeNote(note)) {
+		// Re-inserts the note so the TreeSet places it by its new priority, and shows the note that
+		// is first afterwards if it is not the one shown before.
+		Note shown = notes.first();
+		if (removeNote(note)) {
 			notes.add(note);
-			if (notes.first() == note) {
+			if (notes.first() != shown) {
 				updateDisplay();
 			}
 		}

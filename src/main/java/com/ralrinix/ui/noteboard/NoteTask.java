@@ -17,7 +17,7 @@ public class NoteTask implements Runnable {
 	private static int taskId = -1;
 
 	public static void start() {
-		if (taskId == -1 || !Bukkit.getServer().getScheduler().isCurrentlyRunning(taskId)) {
+		if (taskId == -1 || !Bukkit.getServer().getScheduler().isQueued(taskId)) {
 			// A 20-tick delay and period runs the check about once per second, which is the
 			// resolution of note durations.
 			taskId = Bukkit.getServer().getScheduler().scheduleSyncRepeatingTask(AdamantUI.getInstance(), new NoteTask(), 20, 20);

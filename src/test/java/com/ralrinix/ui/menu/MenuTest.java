@@ -93,9 +93,11 @@ public class MenuTest {
         Host.tick(1);
         player.click(0);
         player.click(1);
+        player.drag(new ItemStack(Material.PAPER), 2, 3);
         Inventory top = player.getOpenInventory().getTopInventory();
         assertNull(top.getItem(0));
         assertEquals(Material.DIAMOND, top.getItem(1).getType());
+        assertNull(top.getItem(2));
 
         Inventory chest = Bukkit.createInventory(player, 9, "Chest");
         chest.setItem(1, new ItemStack(Material.DIAMOND));

@@ -120,6 +120,7 @@ public class NoteTest {
         assertEquals("Low", sidebar().get(0));
         low.setPriority((byte) -128);
         assertEquals(Note.Priority.INFO, low.getPriority());
+        assertEquals("High", sidebar().get(0));
         assertTrue(low.hide(player));
         assertEquals("High", sidebar().get(0));
         Host.tick(20);
@@ -142,13 +143,26 @@ public class NoteTest {
     }
 
     @Test
+    public void noteShownAgainIsQueuedOnce() {
+        Note first = new Note("First", null, Note.Priority.NORMAL, -1);
+        Note second = new Note("Second", null, Note.Priority.NORMAL, -1);
+        Note third = new Note("Third", null, Note.Priority.NORMAL, -1);
+        first.show(player);
+        second.show(player);
+        third.show(player);
+        assertFalse(first.show(player));
+        first.close();
+        second.close();
+        third.close();
+        assertSame(earlier, player.getScoreboard());
+    }
+
+    @Test
     public void noteTaskDropsANoteAfterItsDuration() throws InterruptedException {
         new Note("Stays", null, Note.Priority.NORMAL, -1).show(player);
         new Note("Under", null, Note.Priority.LOW, -1).show(player);
         Note brief = new Note("Brief", null, Note.Priority.HIGH, 1);
         brief.show(player);
-        // The shown note keeps its place when its priority drops.
-        brief.setPriority(Note.Priority.INFO);
         assertEquals("Brief", sidebar().get(0));
         Thread.sleep(1100);
         Host.tick(20);

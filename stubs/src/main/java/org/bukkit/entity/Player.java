@@ -2,6 +2,7 @@
 package org.bukkit.entity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -11,8 +12,10 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.event.Event;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.event.inventory.InventoryDragEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.scoreboard.Scoreboard;
 
 public class Player implements CommandSender {
@@ -89,6 +92,17 @@ public class Player implements CommandSender {
         Bukkit.getServer().getPluginManager().callEvent(event);
         if (event.getResult() != Event.Result.DENY) {
             view.getTopInventory().setItem(slot, null);
+        }
+    }
+
+    /** Host side: drags a held item across raw slots of the open view; unless denied, it lands in each top slot. */
+    public void drag(ItemStack item, Integer... rawSlots) {
+        InventoryDragEvent event = new InventoryDragEvent(view, new HashSet<>(Arrays.asList(rawSlots)));
+        Bukkit.getServer().getPluginManager().callEvent(event);
+        for (int slot : rawSlots) {
+            if (event.getResult() != Event.Result.DENY && slot < view.getTopInventory().getSize()) {
+                view.getTopInventory().setItem(slot, item);
+            }
         }
     }
 }

@@ -46,6 +46,10 @@ public class BukkitScheduler {
         tasks.values().removeIf(task -> task.plugin == plugin);
     }
 
+    public boolean isQueued(int taskId) {
+        return tasks.containsKey(taskId);
+    }
+
     public boolean isCurrentlyRunning(int taskId) {
         return runningId == taskId;
     }
