@@ -54,8 +54,6 @@ public class Menu {
      * @throws IndexOutOfBoundsException The menu already holds 54 items.
      */
     public Menu add(ItemStack icon, String displayName, String ... lore) {
-        StringBuilder warnings = new StringBuilder();
-
         // 54 slots are six rows of 9, the largest chest inventory.
         if (contents.size() >= 54) {
             throw new IndexOutOfBoundsException("54 item limit reached.");
@@ -193,14 +191,12 @@ public class Menu {
         int cutIndex = line.lastIndexOf(' ', limitPoint);
         // If our cut point is not too close to the start, lets cut at a space.
         if (cutIndex > MIN_CUT_POINT) {
-            boolean cutAtSpace = true;
             String newLine = line.substring(0, cutIndex);
             lines.set(index, ChatColor.RESET + newLine); // Apply the new line
             // getLastColors carries the colour active at the cut onto the continuation line.
             lines.add(index + 1, ChatColor.getLastColors(newLine) + line.substring(cutIndex + 1)); // Add the remaining back in....with appropriate color applied.
         }
         else {
-            boolean cutAtSpace = false;
             cutIndex = limitPoint;
 
             // If we are in the middle of a color, be nice and push off the color.

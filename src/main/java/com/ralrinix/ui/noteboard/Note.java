@@ -207,8 +207,7 @@ public class Note implements Comparable<Note> {
 		for (Team team = board.getTeam("0"); team != null; team = board.getTeam(Integer.toString(i))) {
 			// Each line team holds exactly one entry, whose name is the middle part of the text.
 			OfflinePlayer offPlayer = team.getPlayers().iterator().next();
-			String text = " " + team.getPrefix() + offPlayer.getName() + team.getSuffix();
-			result.add(text);
+			result.add(" " + team.getPrefix() + offPlayer.getName() + team.getSuffix());
 			i++;
 		}
 		return result;
@@ -307,7 +306,6 @@ public class Note implements Comparable<Note> {
 		int beginIndex = Math.max(0, len - 32);
 		int beginLimit = Math.min(16, len - 1);
 		int endIndex = Math.min(len, beginIndex + 16);
-		int endLimit = Math.max(32, len);
 		// Entry names must differ between lines, because one entry has only one score. A name
 		// already in use first shrinks from the right; once it is one character long, its start
 		// moves right up to beginLimit.
@@ -477,7 +475,6 @@ public class Note implements Comparable<Note> {
 	 * @return The total number of scores in the scoreboard.
 	 */
 	public int size() {
-		List<Team> teamList = new ArrayList<Team>();
 		return board.getTeams().size();
 	}
 
