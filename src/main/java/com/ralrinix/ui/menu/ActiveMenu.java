@@ -89,7 +89,7 @@ public class ActiveMenu {
     protected void closeEvent(final InventoryCloseEvent event) {
         // The entry is removed before onClose runs, so a menu opened from onClose keeps its new
         // entry.
-        activeMenus.remove((Player)event.getPlayer()); // Remove our object
+        activeMenus.remove(event.getPlayer()); // Remove our object
 
         if (menu.getHandler() != null) {
             // Deferred a tick so the handler runs after the close has finished, for example to
