@@ -59,7 +59,7 @@ public class Note implements Comparable<Note> {
 	 */
 	private Scoreboard board = Bukkit.getScoreboardManager().getNewScoreboard();
 	private int duration = -1;
-	private byte priority = 0;
+	private byte priority = Priority.NORMAL;
 	/**
 	 * Maps a variable key to its line. A value of 0 or more is a line whose suffix holds the
 	 * variable; a negative value -(i+1) is line i's prefix. For example, line 0's prefix is stored
